@@ -377,10 +377,9 @@ public class Main extends JFrame implements ActionListener
                     coo[5] = (i + 8) - 1;
                     coo[6] = i + 8;
                     coo[7] = (i + 8) + 1;
-                    // This index always exists because a newborn was just appended, so the list
-                    // holds at least two entries. The entry at index 1 is the one that may move to
-                    // a neighbouring cell.
-                    Insect ins = (Insect) insectArray[i].get(1);
+                    // The newborn was just appended, so it is the last entry. Only it may move to
+                    // a neighbouring cell; the originals keep their indices for get(j).
+                    Insect ins = (Insect) insectArray[i].get(insectArray[i].size() - 1);
 
                     for (int k = 0; k < 8; k++) 
                     {

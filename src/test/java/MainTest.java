@@ -14,6 +14,7 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JButton;
@@ -276,7 +277,14 @@ public class MainTest
         insects[8].add(new Insect());
         flowers[0][0].setVitality(0);
         insects[1].add(new Insect(0));
+        Insect first = new Insect();
+        Insect second = new Insect();
+        insects[40].add(first);
+        insects[40].add(second);
         game.insectBorn();
+        assertEquals(Arrays.asList(first, second), insects[40]);
+        assertEquals(1, insects[32].size());
+        assertEquals(1, insects[33].size());
         assertEquals(1, insects[8].size());
         assertEquals(1, insects[1].size());
         assertEquals(0, insects[7].size());
