@@ -200,12 +200,12 @@ public class Main extends JFrame implements ActionListener
                         + "<font size=8>" + janos.getDay() + "</font>"
                         + "<br/><br/>Fennmaradó lépések száma:<br/>"
                         + "<font size=8>" + janos.getStep()
-                        + "/" + 12 + "</font>"
+                        + "/" + Gardener.MAXSTEP + "</font>"
                         + "<br/><br/>Rovarok száma:<br/>"
                         + "<font size=8>" + insectCount() + "</font>"
                         + "<br/><br/>Virágok száma:<br/>"
                         + "<font size=8>" + flowerCount() + "/"
-                        + 64 + "</font>"
+                        + PIECE + "</font>"
                         + "<br/><br/>"
                         + "<table>"
                         + "<tr><td><img src='" + flowerURL + "'></td><td>Normál virágok</td></tr>"
@@ -601,7 +601,7 @@ public class Main extends JFrame implements ActionListener
         }
         // Fifteen distinct cells get TropicalFlower first. Every cell still null afterwards
         // becomes a plain Flower, so all 64 cells end up filled.
-        for (int i = 0; i < 15; i++) 
+        for (int i = 0; i < TropicalFlower.NUMBEROFTROPICAL; i++) 
         {
             int x,y;
             do
