@@ -48,9 +48,7 @@ public class Main extends JFrame implements ActionListener
       */
      public static int randomGenerator(int newLimit)
      {
-        Random r = new Random();
-        int randomnumber = r.nextInt(newLimit);
-        return randomnumber;
+        return new Random().nextInt(newLimit);
      }
     
     @Override

@@ -60,9 +60,7 @@ public class Gardener {
      */
     public int randomGenerator()         //Generating random start position for the game
     {
-		Random r = new Random();
-		int randomnumber = r.nextInt(4);
-		return randomnumber;
+		return new Random().nextInt(4);
     }       
     
     /**
