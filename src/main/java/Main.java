@@ -542,7 +542,7 @@ public class Main extends JFrame implements ActionListener
     {
         janos.setX(x);
         janos.setY(y);
-        janos.setStep();
+        janos.decreaseStep();
 	// The cell just entered is disabled at once. paintCells below then re-enables only its four
 	// neighbours.
 	grid[x][y].setEnabled(false);

@@ -220,7 +220,7 @@ public class MainTest
         insects[63].add(new Insect());
         for (int k = 0; k < 11; k++)
         {
-            janos.setStep();
+            janos.decreaseStep();
         }
         String text = click(grid[0][1]);
         assertTrue(text.contains("Vesztettél!"));

@@ -36,7 +36,7 @@ public class Gardener {
     /**
      * Has no lower bound, so step can go below zero.
      */
-    public void setStep()       {step--;}    //For stepcount after each step the gardener take
+    public void decreaseStep()  {step--;}    //For stepcount after each step the gardener take
     /**
      * Starts a new day: steps refill to MAXSTEP and the gardener returns to the day's start
      * corner.
