@@ -327,8 +327,8 @@ public class Main extends JFrame implements ActionListener
         {
             for (int j = 0; j < db[i]; j++) 
             {
-                Insect insi = (Insect) insectArray[i].get(j);
-                if (insi.getPower() > 0)
+                Insect parent = (Insect) insectArray[i].get(j);
+                if (parent.getPower() > 0)
                 {
                     insectArray[i].add(new Insect());
                     int[] coo = new int[8];
@@ -476,14 +476,14 @@ public class Main extends JFrame implements ActionListener
                     boolean find = false;
                     for (int k = 0; k < 8; k++) 
                     {
-                        int coo1 = coo[k] % 8;
-                        int coo2 = coo[k] / 8;
+                        int neighbourY = coo[k] % 8;
+                        int neighbourX = coo[k] / 8;
                         // The enabled check must come before the flowerArray lookup, because
                         // disabled slots may hold out-of-range indices. The first enabled
                         // neighbour with a living flower wins; otherwise a random slot is tried.
                         if (enabled[k]) 
                         {
-                            if (flowerArray[coo2][coo1].getVitality() != 0) 
+                            if (flowerArray[neighbourX][neighbourY].getVitality() != 0) 
                             {
                                 if (!(find)) 
                                 {
