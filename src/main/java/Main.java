@@ -465,9 +465,9 @@ public class Main extends JFrame implements ActionListener
             coo[7] = (i + 8) + 1;
             int x = i / 8;
             int y = i % 8;
-            // This reads as "vitality == 0". Only insects on a cell whose flower is gone move, and
-            // all of that cell's original insects move.
-            if (!(flowerArray[x][y].getVitality() != 0) && insectArray[i].size() != 0) 
+            // Only insects on a cell whose flower is gone move, and all of that cell's original
+            // insects move.
+            if (flowerArray[x][y].getVitality() == 0 && insectArray[i].size() != 0) 
             {
                 int j = 0;
                 while (j < db[i]) 
